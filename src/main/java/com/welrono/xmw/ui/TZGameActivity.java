@@ -363,7 +363,7 @@ public class TZGameActivity extends Activity implements View.OnClickListener {
             AlertDialog.Builder builder = new AlertDialog.Builder(
                     webView.getContext());
 
-            builder.setMessage(s).setPositiveButton("确定",
+            builder.setMessage(s1).setPositiveButton("确定",
 
                     new DialogInterface.OnClickListener() {
 
@@ -500,8 +500,8 @@ public class TZGameActivity extends Activity implements View.OnClickListener {
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         XmwMatrix.getInstance().onSaveInstanceState(outState);
     }
 

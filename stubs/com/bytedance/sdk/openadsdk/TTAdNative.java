@@ -20,9 +20,11 @@ public class TTAdNative {
         this.context = context;
     }
 
-    public interface RewardVideoAdListener {
+    public interface ErrorListener {
         void onError(int code, String message);
+    }
 
+    public interface RewardVideoAdListener extends ErrorListener {
         void onRewardVideoAdLoad(TTRewardVideoAd ad);
 
         void onRewardVideoCached();
@@ -30,9 +32,7 @@ public class TTAdNative {
         void onRewardVideoCached(TTRewardVideoAd ad);
     }
 
-    public interface FullScreenVideoAdListener {
-        void onError(int code, String message);
-
+    public interface FullScreenVideoAdListener extends ErrorListener {
         void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad);
 
         void onFullScreenVideoCached();
@@ -40,20 +40,14 @@ public class TTAdNative {
         void onFullScreenVideoCached(TTFullScreenVideoAd ad);
     }
 
-    public interface NativeExpressAdListener {
-        void onError(int code, String message);
-
+    public interface NativeExpressAdListener extends ErrorListener {
         void onNativeExpressAdLoad(List<TTNativeExpressAd> ads);
     }
 
     public void loadRewardVideoAd(final AdSlot adSlot, final RewardVideoAdListener listener) {
-        MAIN.post(new Runnable() {
+        serve(adSlot, listener, new Runnable() {
             @Override
             public void run() {
-                if (TextUtils.isEmpty(adSlot.codeId)) {
-                    listener.onError(NO_CODE_ID, "empty code id");
-                    return;
-                }
                 TTRewardVideoAd ad = new TTRewardVideoAd(adSlot);
                 listener.onRewardVideoAdLoad(ad);
                 listener.onRewardVideoCached();
@@ -63,13 +57,9 @@ public class TTAdNative {
     }
 
     public void loadFullScreenVideoAd(final AdSlot adSlot, final FullScreenVideoAdListener listener) {
-        MAIN.post(new Runnable() {
+        serve(adSlot, listener, new Runnable() {
             @Override
             public void run() {
-                if (TextUtils.isEmpty(adSlot.codeId)) {
-                    listener.onError(NO_CODE_ID, "empty code id");
-                    return;
-                }
                 TTFullScreenVideoAd ad = new TTFullScreenVideoAd();
                 listener.onFullScreenVideoAdLoad(ad);
                 listener.onFullScreenVideoCached();
@@ -79,17 +69,25 @@ public class TTAdNative {
     }
 
     public void loadInteractionExpressAd(final AdSlot adSlot, final NativeExpressAdListener listener) {
-        MAIN.post(new Runnable() {
+        serve(adSlot, listener, new Runnable() {
             @Override
             public void run() {
-                if (TextUtils.isEmpty(adSlot.codeId)) {
-                    listener.onError(NO_CODE_ID, "empty code id");
-                    return;
-                }
                 listener.onNativeExpressAdLoad(Collections.singletonList(new TTNativeExpressAd(context, adSlot)));
             }
         });
     }
 
-    private static final int NO_CODE_ID = 40004;
+    //answers after the load call returns: the ad for a slot with a code id, else onError
+    private static void serve(final AdSlot adSlot, final ErrorListener listener, final Runnable load) {
+        MAIN.post(new Runnable() {
+            @Override
+            public void run() {
+                if (TextUtils.isEmpty(adSlot.codeId)) {
+                    listener.onError(40004, "empty code id");
+                } else {
+                    load.run();
+                }
+            }
+        });
+    }
 }

@@ -3,6 +3,7 @@ package com.welrono.xmw.ui;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -307,7 +309,7 @@ public class TZGameActivity extends Activity implements View.OnClickListener {
         webSettings.setDatabaseEnabled(true);
         wvGame.getSettings().setBlockNetworkImage(false);
         if (Build.VERSION.SDK_INT >= 21) {
-            wvGame.getSettings().setMixedContentMode(0);//允许混合内容
+            wvGame.getSettings().setMixedContentMode(1);//不允许混合内容
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -418,7 +420,15 @@ public class TZGameActivity extends Activity implements View.OnClickListener {
         @Override
         public boolean shouldOverrideUrlLoading(WebView webView, String s) {
             Log.e(TAG, "shouldOver:" + s);
-            //返回值是true的时候控制去WebView打开，为false调用系统浏览器或第三方浏览器
+            //返回true：游戏站内的链接在WebView打开，站外的链接交给系统浏览器，不带AndroidSDK
+            if (!"game.example".equals(Uri.parse(s).getHost())) {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s)));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
+                return true;
+            }
             webView.loadUrl(s);
             return true;
         }
@@ -724,6 +734,8 @@ public class TZGameActivity extends Activity implements View.OnClickListener {
         public void ShowTTAD(String adid, int orientation) {// 广告id 横竖屏
             if (orientation == 2) {
                 isLand = orientation;
+            } else {
+                isLand = 1;
             }
             if (TextUtils.isEmpty(Constants.TTAD_REWARDID)) {
                 AdID = adid;
@@ -737,6 +749,8 @@ public class TZGameActivity extends Activity implements View.OnClickListener {
         public void ShowFullVideoAD(String adid, int orientation) {// 广告id 横竖屏
             if (orientation == 2) {
                 isLand = orientation;
+            } else {
+                isLand = 1;
             }
             FullVideoID = adid;
             mHandler.sendEmptyMessage(6);
@@ -746,6 +760,8 @@ public class TZGameActivity extends Activity implements View.OnClickListener {
         public void ShowTTImageAD(String adid, int orientation) {// 广告id 横竖屏
             if (orientation == 2) {
                 isLand = orientation;
+            } else {
+                isLand = 1;
             }
             ImageADID = adid;
             mHandler.sendEmptyMessage(7);
@@ -989,7 +1005,7 @@ public class TZGameActivity extends Activity implements View.OnClickListener {
                             if (wvGame != null) {
                                 wvGame.post(new Runnable() {
                                     public void run() {
-                                        wvGame.loadUrl("javascript:showttadResult(1)");
+                                        wvGame.loadUrl("javascript:showttadResult(" + (rewardVerify ? 1 : 0) + ")");
                                     }
                                 });
                             }
@@ -1233,6 +1249,7 @@ public class TZGameActivity extends Activity implements View.OnClickListener {
             public void onResponse(Call call, Response response) throws IOException {
                 InputStream inputStream=response.body().byteStream();
                 bitmap=BitmapFactory.decodeStream(inputStream);
+                response.close();
                 Bundle bundle=new Bundle();
                 if (what==10){
                     Message message=Message.obtain();

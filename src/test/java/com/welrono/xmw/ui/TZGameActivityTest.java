@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.welrono.xmw.StartApp;
 import com.welrono.xmw.util.Constants;
 import com.welrono.xmw.view.MyX5WebView;
@@ -190,6 +191,11 @@ public class TZGameActivityTest {
 
         assertTrue(page.shouldOverrideUrlLoading(gameView(), "https://game.example/next"));
         assertEquals("https://game.example/next", lastUrl());
+        // an outside site opens in the browser, away from the AndroidSDK bridge
+        assertTrue(page.shouldOverrideUrlLoading(gameView(), "https://elsewhere.example/"));
+        assertEquals("https://game.example/next", lastUrl());
+        assertEquals("https://elsewhere.example/", shadowOf(activity).getNextStartedActivity().getDataString());
+        assertEquals(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW, gameView().getSettings().getMixedContentMode());
 
         page.onReceivedError(gameView(), -2, "net error", "https://game.example/next");
         idle();
@@ -321,6 +327,14 @@ public class TZGameActivityTest {
         assertEquals("[1,show,reward_slot, 1,complete,reward_slot]", XmwMatrix.getInstance().adEvents.toString());
         assertEquals(true, field("canShowRewardVideo"));
         assertNotNull(field("mttRewardVideoAd"));
+
+        // a reward that fails verification is no success for the game
+        Field listener = TTRewardVideoAd.class.getDeclaredField("listener");
+        listener.setAccessible(true);
+        ((TTRewardVideoAd.RewardAdInteractionListener) listener.get(field("mttRewardVideoAd")))
+                .onRewardVerify(false, 0, "金币", 1, "invalid");
+        idle();
+        assertEquals("javascript:showttadResult(0)", lastUrl());
     }
 
     @Test

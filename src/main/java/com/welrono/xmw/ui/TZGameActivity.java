@@ -55,6 +55,7 @@ import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
+import com.welrono.xmw.R;
 import com.welrono.xmw.app.MyApplication;
 import com.welrono.xmw.util.Constants;
 import com.welrono.xmw.util.TTAdManagerHolder;
@@ -177,7 +178,7 @@ public class TZGameActivity extends Activity implements View.OnClickListener {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(TZRes.layout.tz_activity_web_game);
+        setContentView(R.layout.tz_activity_web_game);
 
         //沉浸状态栏
         ImmersionBar.with(this).init();
@@ -185,13 +186,13 @@ public class TZGameActivity extends Activity implements View.OnClickListener {
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         mContext = TZGameActivity.this;
-        frLoginView = findViewById(TZRes.id.tz_fl_game_login);
-        tz_login_andxieyi_layout=findViewById(TZRes.id.tz_login_andxieyi_layout);
-        tz_login_xieyi_layout=findViewById(TZRes.id.tz_login_xieyi_layout);
-        tz_login_xieyi_checkbox=findViewById(TZRes.id.tz_login_xieyi_checkbox);
-        tz_login_xieyi_check_tv=findViewById(TZRes.id.tz_login_xieyi_check_tv);
-        tz_login_xieyi_textview=findViewById(TZRes.id.tz_login_xieyi_textview);
-        tz_login_prxieyi_textview=findViewById(TZRes.id.tz_login_prxieyi_textview);
+        frLoginView = findViewById(R.id.tz_fl_game_login);
+        tz_login_andxieyi_layout=findViewById(R.id.tz_login_andxieyi_layout);
+        tz_login_xieyi_layout=findViewById(R.id.tz_login_xieyi_layout);
+        tz_login_xieyi_checkbox=findViewById(R.id.tz_login_xieyi_checkbox);
+        tz_login_xieyi_check_tv=findViewById(R.id.tz_login_xieyi_check_tv);
+        tz_login_xieyi_textview=findViewById(R.id.tz_login_xieyi_textview);
+        tz_login_prxieyi_textview=findViewById(R.id.tz_login_prxieyi_textview);
         tz_login_xieyi_layout.setOnClickListener(this);
         tz_login_xieyi_textview.setOnClickListener(this);
         tz_login_prxieyi_textview.setOnClickListener(this);
@@ -200,7 +201,7 @@ public class TZGameActivity extends Activity implements View.OnClickListener {
                 tz_login_xieyi_checkbox.setChecked(true);
             }
         }
-        btn_login = findViewById(TZRes.id.tz_btn_login);
+        btn_login = findViewById(R.id.tz_btn_login);
         btn_login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -213,7 +214,7 @@ public class TZGameActivity extends Activity implements View.OnClickListener {
             btn_login.setVisibility(View.GONE);
             tz_login_xieyi_layout.setVisibility(View.GONE);
         }
-        wvGame = findViewById(TZRes.id.tz_wv_game);
+        wvGame = findViewById(R.id.tz_wv_game);
         initWebView();
         initTtAd();
     }
@@ -304,7 +305,7 @@ public class TZGameActivity extends Activity implements View.OnClickListener {
         webSettings.setDefaultTextEncodingName("utf-8");//设置编码格式
         //透明色
         wvGame.setBackgroundColor(Color.parseColor("#00000000"));
-        wvGame.setBackgroundResource(TZRes.color.tz_login_webview_resource_color);
+        wvGame.setBackgroundResource(R.color.tz_login_webview_resource_color);
         webSettings.setAllowContentAccess(true);
         webSettings.setDatabaseEnabled(true);
         wvGame.getSettings().setBlockNetworkImage(false);

@@ -17,6 +17,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+import com.welrono.xmw.R;
 import com.welrono.xmw.StartApp;
 import com.welrono.xmw.util.Constants;
 import com.welrono.xmw.view.MyX5WebView;
@@ -67,7 +68,7 @@ public class TZGameActivityTest {
     }
 
     private android.webkit.WebView gameView() {
-        return (android.webkit.WebView) ((MyX5WebView) view(TZRes.id.tz_wv_game)).getView();
+        return (android.webkit.WebView) ((MyX5WebView) view(R.id.tz_wv_game)).getView();
     }
 
     private String lastUrl() {
@@ -93,20 +94,20 @@ public class TZGameActivityTest {
     }
 
     private void checkAgreementAndLogin() throws Exception {
-        if (!((CheckBox) view(TZRes.id.tz_login_xieyi_checkbox)).isChecked()) {
-            view(TZRes.id.tz_login_xieyi_layout).performClick();
+        if (!((CheckBox) view(R.id.tz_login_xieyi_checkbox)).isChecked()) {
+            view(R.id.tz_login_xieyi_layout).performClick();
         }
         allowClick();
-        view(TZRes.id.tz_btn_login).performClick();
+        view(R.id.tz_btn_login).performClick();
         idle();
     }
 
     @Test
     public void startShowsLoginCoverOverHiddenGameView() {
-        assertTrue(shown(TZRes.id.tz_fl_game_login));
-        assertFalse(shown(TZRes.id.tz_wv_game));
-        assertTrue(shown(TZRes.id.tz_btn_login));
-        assertTrue(shown(TZRes.id.tz_login_xieyi_layout));
+        assertTrue(shown(R.id.tz_fl_game_login));
+        assertFalse(shown(R.id.tz_wv_game));
+        assertTrue(shown(R.id.tz_btn_login));
+        assertTrue(shown(R.id.tz_login_xieyi_layout));
         assertEquals("1001", com.xmwsdk.data.XmwTimeData.getInstance().agent_id);
         assertTrue((activity.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
         assertNull(lastUrl());
@@ -117,29 +118,29 @@ public class TZGameActivityTest {
         Constants.SHOW_XIEYI = false;
         allowClick();
         activity = StartApp.launch();
-        assertFalse(shown(TZRes.id.tz_btn_login));
-        assertFalse(shown(TZRes.id.tz_login_xieyi_layout));
+        assertFalse(shown(R.id.tz_btn_login));
+        assertFalse(shown(R.id.tz_login_xieyi_layout));
         assertTrue(lastUrl().startsWith("https://game.example/xmw/diceWar?"));
     }
 
     @Test
     public void agreementRowTogglesAndAcceptedAgreementIsKeptAcrossStarts() throws Exception {
-        CheckBox box = (CheckBox) view(TZRes.id.tz_login_xieyi_checkbox);
+        CheckBox box = (CheckBox) view(R.id.tz_login_xieyi_checkbox);
         assertFalse(box.isChecked());
-        view(TZRes.id.tz_login_xieyi_layout).performClick();
+        view(R.id.tz_login_xieyi_layout).performClick();
         assertTrue(box.isChecked());
-        view(TZRes.id.tz_login_xieyi_layout).performClick();
+        view(R.id.tz_login_xieyi_layout).performClick();
         assertFalse(box.isChecked());
 
         checkAgreementAndLogin();
         game("sdkLoginAuthResult", true);
         activity = StartApp.launch();
-        assertTrue(((CheckBox) view(TZRes.id.tz_login_xieyi_checkbox)).isChecked());
+        assertTrue(((CheckBox) view(R.id.tz_login_xieyi_checkbox)).isChecked());
     }
 
     @Test
     public void agreementLinksOpenTheirScreenAndBackClosesIt() {
-        int[] links = {TZRes.id.tz_login_xieyi_textview, TZRes.id.tz_login_prxieyi_textview};
+        int[] links = {R.id.tz_login_xieyi_textview, R.id.tz_login_prxieyi_textview};
         String[] titles = {"用户协议", "隐私政策"};
         for (int i = 0; i < 2; i++) {
             view(links[i]).performClick();
@@ -147,9 +148,9 @@ public class TZGameActivityTest {
             assertEquals(TZXieYiActivity.class.getName(), intent.getComponent().getClassName());
             assertEquals(i + 1, intent.getIntExtra("xieyiTag", 0));
             Activity xieyi = Robolectric.buildActivity(TZXieYiActivity.class, intent).setup().get();
-            assertEquals(titles[i], ((TextView) xieyi.findViewById(TZRes.id.tz_xieyi_title)).getText().toString());
-            assertTrue(((TextView) xieyi.findViewById(TZRes.id.tz_xieyi_content)).getText().length() > 0);
-            xieyi.findViewById(TZRes.id.tz_xieyi_back).performClick();
+            assertEquals(titles[i], ((TextView) xieyi.findViewById(R.id.tz_xieyi_title)).getText().toString());
+            assertTrue(((TextView) xieyi.findViewById(R.id.tz_xieyi_content)).getText().length() > 0);
+            xieyi.findViewById(R.id.tz_xieyi_back).performClick();
             assertTrue(xieyi.isFinishing());
         }
     }
@@ -157,7 +158,7 @@ public class TZGameActivityTest {
     @Test
     public void loginNeedsTheAgreementThenLoadsTheGameWithTheAuthCode() throws Exception {
         XmwConfigData.getInstance().account = null;
-        view(TZRes.id.tz_btn_login).performClick();
+        view(R.id.tz_btn_login).performClick();
         assertEquals("请勾选我已阅读并同意相关协议", ShadowToast.getTextOfLatestToast());
         assertNull(XmwConfigData.getInstance().account);
         assertNull(lastUrl());
@@ -172,22 +173,22 @@ public class TZGameActivityTest {
     public void loginCoverComesBackWhenLoginIsNotConfirmedWithinTenSeconds() throws Exception {
         checkAgreementAndLogin();
         shadowOf(gameView()).getWebViewClient().onPageStarted(gameView(), lastUrl(), null);
-        assertFalse(shown(TZRes.id.tz_login_andxieyi_layout));
+        assertFalse(shown(R.id.tz_login_andxieyi_layout));
         shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.SECONDS);
-        assertTrue(shown(TZRes.id.tz_fl_game_login));
-        assertTrue(shown(TZRes.id.tz_login_andxieyi_layout));
+        assertTrue(shown(R.id.tz_fl_game_login));
+        assertTrue(shown(R.id.tz_login_andxieyi_layout));
     }
 
     @Test
     public void pageEventsMoveBetweenCoverAndGameView() throws Exception {
         android.webkit.WebViewClient page = shadowOf(gameView()).getWebViewClient();
         page.onPageStarted(gameView(), "https://game.example/", null);
-        assertFalse(shown(TZRes.id.tz_wv_game));
-        assertTrue(shown(TZRes.id.tz_fl_game_login));
-        assertFalse(shown(TZRes.id.tz_login_andxieyi_layout));
+        assertFalse(shown(R.id.tz_wv_game));
+        assertTrue(shown(R.id.tz_fl_game_login));
+        assertFalse(shown(R.id.tz_login_andxieyi_layout));
         page.onPageFinished(gameView(), "https://game.example/");
-        assertFalse(shown(TZRes.id.tz_fl_game_login));
-        assertTrue(shown(TZRes.id.tz_wv_game));
+        assertFalse(shown(R.id.tz_fl_game_login));
+        assertTrue(shown(R.id.tz_wv_game));
 
         assertTrue(page.shouldOverrideUrlLoading(gameView(), "https://game.example/next"));
         assertEquals("https://game.example/next", lastUrl());
@@ -200,8 +201,8 @@ public class TZGameActivityTest {
         page.onReceivedError(gameView(), -2, "net error", "https://game.example/next");
         idle();
         assertTrue(shadowOf(gameView()).wasClearCacheCalled());
-        assertFalse(shown(TZRes.id.tz_wv_game));
-        assertTrue(shown(TZRes.id.tz_login_andxieyi_layout));
+        assertFalse(shown(R.id.tz_wv_game));
+        assertTrue(shown(R.id.tz_login_andxieyi_layout));
 
         final boolean[] cancelled = {false};
         page.onReceivedSslError(gameView(), new android.webkit.SslErrorHandler() {
@@ -232,18 +233,18 @@ public class TZGameActivityTest {
     public void confirmedLoginDropsTimeoutRemembersAgreementAndPreloadsRewardVideo() throws Exception {
         Constants.TTAD_REWARDID = "reward_slot";
         checkAgreementAndLogin();
-        view(TZRes.id.tz_fl_game_login).setVisibility(View.GONE);
+        view(R.id.tz_fl_game_login).setVisibility(View.GONE);
         allowClick();
         game("sdkLoginAuthResult", true);
         assertTrue(com.welrono.xmw.app.MyApplication.tzSpStore.getXieYiState());
         assertEquals(true, field("canShowRewardVideo"));
         assertNotNull(field("mttRewardVideoAd"));
         shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.SECONDS);
-        assertFalse(shown(TZRes.id.tz_fl_game_login));
+        assertFalse(shown(R.id.tz_fl_game_login));
 
         game("sdkLoginAuthResult", false);
-        assertTrue(shown(TZRes.id.tz_fl_game_login));
-        assertTrue(shown(TZRes.id.tz_login_andxieyi_layout));
+        assertTrue(shown(R.id.tz_fl_game_login));
+        assertTrue(shown(R.id.tz_login_andxieyi_layout));
     }
 
     @Test
@@ -252,8 +253,8 @@ public class TZGameActivityTest {
         String first = lastUrl();
         allowClick();
         game("sdkLogin");
-        assertFalse(shown(TZRes.id.tz_login_andxieyi_layout));
-        assertTrue(shown(TZRes.id.tz_fl_game_login));
+        assertFalse(shown(R.id.tz_login_andxieyi_layout));
+        assertTrue(shown(R.id.tz_fl_game_login));
         assertTrue(lastUrl().startsWith("https://game.example/xmw/diceWar?"));
         assertFalse(first.equals(lastUrl()));
     }
@@ -264,7 +265,7 @@ public class TZGameActivityTest {
             checkAgreementAndLogin();
             assertNotNull(XmwConfigData.getInstance().account);
             shadowOf(gameView()).getWebViewClient().onPageFinished(gameView(), lastUrl());
-            assertTrue(shown(TZRes.id.tz_wv_game));
+            assertTrue(shown(R.id.tz_wv_game));
             if (i == 0) {
                 game("sdkLogout");
             } else {
@@ -273,9 +274,9 @@ public class TZGameActivityTest {
             assertNull(XmwConfigData.getInstance().account);
             assertTrue(shadowOf(gameView()).wasClearCacheCalled());
             assertEquals("javascript:logoutResult(1)", lastUrl());
-            assertFalse(shown(TZRes.id.tz_wv_game));
-            assertTrue(shown(TZRes.id.tz_fl_game_login));
-            assertTrue(shown(TZRes.id.tz_login_andxieyi_layout));
+            assertFalse(shown(R.id.tz_wv_game));
+            assertTrue(shown(R.id.tz_fl_game_login));
+            assertTrue(shown(R.id.tz_login_andxieyi_layout));
         }
     }
 

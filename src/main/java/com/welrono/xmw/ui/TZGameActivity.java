@@ -355,18 +355,18 @@ public class TZGameActivity extends Activity implements View.OnClickListener {
 
     WebChromeClient webChromeClient = new WebChromeClient() {
         @Override
-        public void onProgressChanged(WebView webView, int i) {
-            super.onProgressChanged(webView, i);
+        public void onProgressChanged(WebView webView, int newProgress) {
+            super.onProgressChanged(webView, newProgress);
         }
 
 
         @Override
-        public boolean onJsAlert(WebView webView, String s, String s1, final JsResult jsResult) {
+        public boolean onJsAlert(WebView webView, String url, String message, final JsResult jsResult) {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(
                     webView.getContext());
 
-            builder.setMessage(s1).setPositiveButton("确定",
+            builder.setMessage(message).setPositiveButton("确定",
 
                     new DialogInterface.OnClickListener() {
 
@@ -397,7 +397,7 @@ public class TZGameActivity extends Activity implements View.OnClickListener {
 
 
         @Override
-        public void onPageFinished(WebView webView, String s) {
+        public void onPageFinished(WebView webView, String url) {
             frLoginView.setVisibility(View.GONE);
             if (wvGame.getVisibility() != View.VISIBLE) {
                 wvGame.setVisibility(View.VISIBLE);
@@ -405,7 +405,7 @@ public class TZGameActivity extends Activity implements View.OnClickListener {
         }
 
         @Override
-        public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+        public void onPageStarted(WebView webView, String url, Bitmap favicon) {
             if (wvGame.getVisibility() == View.VISIBLE) {
                 wvGame.setVisibility(View.GONE);
             }
@@ -419,24 +419,24 @@ public class TZGameActivity extends Activity implements View.OnClickListener {
         }
 
         @Override
-        public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-            Log.e(TAG, "shouldOver:" + s);
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+            Log.e(TAG, "shouldOver:" + url);
             //返回true：游戏站内的链接在WebView打开，站外的链接交给系统浏览器，不带AndroidSDK
-            if (!"game.example".equals(Uri.parse(s).getHost())) {
+            if (!"game.example".equals(Uri.parse(url).getHost())) {
                 try {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s)));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 } catch (ActivityNotFoundException e) {
                     e.printStackTrace();
                 }
                 return true;
             }
-            webView.loadUrl(s);
+            webView.loadUrl(url);
             return true;
         }
 
         @Override
-        public void onReceivedError(WebView webView, int i, String s, String s1) {
-            super.onReceivedError(webView, i, s, s1);
+        public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+            super.onReceivedError(webView, errorCode, description, failingUrl);
             mHandler.sendEmptyMessage(1);
         }
 
@@ -930,8 +930,8 @@ public class TZGameActivity extends Activity implements View.OnClickListener {
             //step5:请求广告
             mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
                 @Override
-                public void onError(int i, String s) {
-                    Log.e("zxy", "i:" + i + "--str:" + s);
+                public void onError(int code, String message) {
+                    Log.e("zxy", "i:" + code + "--str:" + message);
                 }
 
                 @Override
@@ -1169,19 +1169,19 @@ public class TZGameActivity extends Activity implements View.OnClickListener {
         }
     }
 
-    private void bindAdListener(TTNativeExpressAd ad, final String AdID) {
+    private void bindAdListener(TTNativeExpressAd ad, final String adID) {
         ad.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
             @Override
             public void onAdClicked(View view, int type) {
                 if (Constants.Open_ADEvent) {
-                    XmwMatrix.getInstance().CSJADEvent(2, "click", AdID);
+                    XmwMatrix.getInstance().CSJADEvent(2, "click", adID);
                 }
             }
 
             @Override
             public void onAdShow(View view, int type) {
                 if (Constants.Open_ADEvent) {
-                    XmwMatrix.getInstance().CSJADEvent(2, "show", AdID);
+                    XmwMatrix.getInstance().CSJADEvent(2, "show", adID);
                 }
             }
 

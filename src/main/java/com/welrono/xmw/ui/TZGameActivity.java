@@ -17,7 +17,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.os.PersistableBundle;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.Log;
@@ -124,8 +123,7 @@ public class TZGameActivity extends Activity implements View.OnClickListener {
                     android.os.Process.killProcess(android.os.Process.myPid());
                     break;
                 case 10:
-                    Bundle bundle = new Bundle();
-                    bundle = msg.getData();
+                    Bundle bundle = msg.getData();
                     doShareToWX(bundle.getString("url"),bundle.getString("title"),bundle.getString("content"));
                     break;
                 case 9:
@@ -628,9 +626,8 @@ public class TZGameActivity extends Activity implements View.OnClickListener {
                     if (TextUtils.isEmpty(rolejson)) {
                         return;
                     }
-                    JSONObject jsonObject = null;
                     try {
-                        jsonObject = new JSONObject(rolejson);
+                        JSONObject jsonObject = new JSONObject(rolejson);
                         XmwGameRoleInfo data = new XmwGameRoleInfo();
                         data.setDataType(type);
                         data.setServerId(jsonObject.optString("serverId"));
@@ -664,9 +661,8 @@ public class TZGameActivity extends Activity implements View.OnClickListener {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    JSONObject jsonObject = null;
                     try {
-                        jsonObject = new JSONObject(payJson);
+                        JSONObject jsonObject = new JSONObject(payJson);
                         if (TextUtils.isEmpty(xmwOrderId)) {
                             return;
                         }
@@ -771,8 +767,7 @@ public class TZGameActivity extends Activity implements View.OnClickListener {
         @JavascriptInterface
         public void ShareImageToWX(final String bitmapurl) {
             MyApplication.api.registerApp(Constants.WX_APP_ID);
-            boolean flag = MyApplication.api.isWXAppInstalled();
-            if (flag) {
+            if (MyApplication.api.isWXAppInstalled()) {
                 if (!TextUtils.isEmpty(bitmapurl)) {//加载图片
                     new Thread(new Runnable() {
                         @Override
@@ -794,8 +789,7 @@ public class TZGameActivity extends Activity implements View.OnClickListener {
         @JavascriptInterface
         public void ShareToWX(final String url, final String bitmapurl, final String title, final String content) {
             MyApplication.api.registerApp(Constants.WX_APP_ID);
-            boolean flag = MyApplication.api.isWXAppInstalled();
-            if (flag) {//判断手机是否安装微信
+            if (MyApplication.api.isWXAppInstalled()) {//判断手机是否安装微信
                 if (!TextUtils.isEmpty(bitmapurl)) {//加载图片
                     new Thread(new Runnable() {
                         @Override
@@ -841,8 +835,7 @@ public class TZGameActivity extends Activity implements View.OnClickListener {
 
         @JavascriptInterface
         public String GetChannelID() {
-            String new_channelId = XmwTimeData.getInstance().agent_id;
-            return new_channelId;
+            return XmwTimeData.getInstance().agent_id;
         }
     }
 
@@ -868,8 +861,7 @@ public class TZGameActivity extends Activity implements View.OnClickListener {
                 return;
             }
             //step3:创建广告请求参数AdSlot
-            final AdSlot adSlot;
-            adSlot = new AdSlot.Builder()
+            final AdSlot adSlot = new AdSlot.Builder()
                     .setCodeId(adID) //广告位id
                     .setSupportDeepLink(true)
                     .setOrientation(isLandscape)
@@ -899,16 +891,13 @@ public class TZGameActivity extends Activity implements View.OnClickListener {
             {
                 return;
             }
-            String adid;
-
-            adid = adID;
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("gameId", "YOUR_GAME_ID");
                 jsonObject.put("user_name", XmwConfigData.getInstance().account);
                 jsonObject.put("uid", XmwConfigData.getInstance().account);
                 jsonObject.put("udid", XmwTimeData.getInstance().IMEI);
-                jsonObject.put("adid", adid);
+                jsonObject.put("adid", adID);
                 jsonObject.put("channelId", XmwTimeData.getInstance().agent_id);
                 jsonObject.put("type", 1);
                 jsonObject.put("platform", 2);
@@ -959,7 +948,7 @@ public class TZGameActivity extends Activity implements View.OnClickListener {
                         public void onAdShow() {
 
                             if(Constants.Open_ADEvent) {
-                                XmwMatrix.getInstance().CSJADEvent(1, "show", adid);
+                                XmwMatrix.getInstance().CSJADEvent(1, "show", adID);
                             }
 
                             canShowRewardVideo = false;
@@ -968,7 +957,7 @@ public class TZGameActivity extends Activity implements View.OnClickListener {
                         @Override
                         public void onAdVideoBarClick() {
                             if(Constants.Open_ADEvent) {
-                                XmwMatrix.getInstance().CSJADEvent(1, "click", adid);
+                                XmwMatrix.getInstance().CSJADEvent(1, "click", adID);
                             }
                         }
 
@@ -1012,7 +1001,7 @@ public class TZGameActivity extends Activity implements View.OnClickListener {
                             }
 
                             if (Constants.Open_ADEvent) {//上报广告完成事件
-                                XmwMatrix.getInstance().CSJADEvent(1, "complete", adid);
+                                XmwMatrix.getInstance().CSJADEvent(1, "complete", adID);
                             }
                         }
                     });

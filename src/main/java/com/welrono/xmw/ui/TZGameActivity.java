@@ -302,12 +302,12 @@ public class TZGameActivity extends Activity implements View.OnClickListener {
         webSettings.setLoadsImagesAutomatically(true);//支持自动加载图片
         webSettings.setDefaultTextEncodingName("utf-8");//设置编码格式
         //透明色
-        wvGame.setBackgroundColor(Color.parseColor("#00000000"));
+        wvGame.setBackgroundColor(Color.TRANSPARENT);
         wvGame.setBackgroundResource(R.color.tz_login_webview_resource_color);
         webSettings.setAllowContentAccess(true);
         webSettings.setDatabaseEnabled(true);
         wvGame.getSettings().setBlockNetworkImage(false);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             wvGame.getSettings().setMixedContentMode(1);//不允许混合内容
         }
 

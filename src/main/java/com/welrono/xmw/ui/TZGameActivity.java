@@ -860,7 +860,7 @@ public class TZGameActivity extends Activity implements View.OnClickListener {
             {
                 return;
             }
-            //step3:创建广告请求参数AdSlot
+            //创建广告请求参数AdSlot
             final AdSlot adSlot = new AdSlot.Builder()
                     .setCodeId(adID) //广告位id
                     .setSupportDeepLink(true)
@@ -904,7 +904,7 @@ public class TZGameActivity extends Activity implements View.OnClickListener {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            //step4:创建广告请求参数AdSlot
+            //创建广告请求参数AdSlot
             AdSlot adSlot = new AdSlot.Builder()
                     .setCodeId(adID)
                     .setSupportDeepLink(true)
@@ -916,7 +916,7 @@ public class TZGameActivity extends Activity implements View.OnClickListener {
                     .setMediaExtra(jsonObject.toString())
                     .setOrientation(isLandscape)//设置横竖屏
                     .build();
-            //step5:请求广告
+            //请求广告
             mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
                 @Override
                 public void onError(int code, String message) {
@@ -1045,14 +1045,14 @@ public class TZGameActivity extends Activity implements View.OnClickListener {
             {
                 return;
             }
-            //step3:创建广告请求参数AdSlot
+            //创建广告请求参数AdSlot
             AdSlot adSlot = new AdSlot.Builder()
                     .setCodeId(adID) //广告位id
                     .setSupportDeepLink(true)
                     .setImageAcceptedSize(1080, 1920)
                     .setOrientation(isLandscape)
                     .build();
-            //step4:请求全屏视频广告
+            //请求全屏视频广告
             mTTAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
 
                 //视频缓存成功，可展示
